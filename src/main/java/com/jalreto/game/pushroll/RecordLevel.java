@@ -1,0 +1,87 @@
+package com.jalreto.game.pushroll;
+
+import com.jalreto.game.engine.Game;
+import com.jalreto.game.engine.InputStreamEx;
+import com.jalreto.game.engine.OutputStreamEx;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * One file per level uid. The field order in save and load is the file format, and both must
+ * change together.
+ */
+public final class RecordLevel {
+	private static String getFileName(InfoLevel e) {
+		return "rc.lv." + e.uid;
+	}
+
+	public static void save(InfoLevel e) {
+		try {
+			File f = Game.getFile(getFileName(e));
+			FileOutputStream fs = new FileOutputStream(f);
+			OutputStreamEx is = new OutputStreamEx(fs);
+			is.writeBoolean(e.visible);
+			is.writeBoolean(e.locked);
+			is.writeBoolean(e.done);
+			is.writeLong(e.bestTime);
+			is.writeInt(e.bestMoves);
+			is.writeInt(e.bestScore);
+
+			is.writeBoolean(e.starExit);
+			is.writeBoolean(e.starMove);
+			is.writeBoolean(e.starTime);
+
+			is.writeBoolean(e.coinExit);
+			is.writeBoolean(e.coinMove);
+			is.writeBoolean(e.coinTime);
+			is.close();
+			fs.close();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public static void load(InfoLevel e) {
+		try {
+			File f = Game.getFile(getFileName(e));
+			if (f.exists()) {
+				FileInputStream fs = new FileInputStream(f);
+				InputStreamEx is = new InputStreamEx(fs);
+				e.visible = is.readBoolean();
+				e.locked = is.readBoolean();
+				e.done = is.readBoolean();
+				e.bestTime = is.readLong();
+				e.bestMoves = is.readInt();
+				e.bestScore = is.readInt();
+
+				e.starExit = is.readBoolean();
+				e.starMove = is.readBoolean();
+				e.starTime = is.readBoolean();
+
+				e.coinExit = is.readBoolean();
+				e.coinMove = is.readBoolean();
+				e.coinTime = is.readBoolean();
+
+				is.close();
+				fs.close();
+				return;
+			}
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		// Missing or unreadable file: progress fields are reset, but visible and locked are not.
+		e.done = false;
+		e.starExit = false;
+		e.starTime = false;
+		e.starMove = false;
+		e.coinExit = false;
+		e.coinTime = false;
+		e.coinMove = false;
+		e.bestTime = 0;
+		e.bestMoves = 0;
+		e.bestScore = 0;
+	}
+}
