@@ -83,7 +83,7 @@ public final class StageSelectScores extends GameStage {
 					framestate = 2;
 					frame = 0;
 				}
-				else if (btn4.onClick()) {
+				else if (btn4.isClicked()) {
 					GoogleAnalytics.trackAndDispatch("scores/scoreloop");
 					setChoice(4);
 					framestate = 2;
