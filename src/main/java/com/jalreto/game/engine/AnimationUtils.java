@@ -21,8 +21,6 @@ public final class AnimationUtils {
 		Animation a = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, from, Animation.RELATIVE_TO_PARENT, to,
 				Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0);
 		a.setDuration(ms);
-		// A view that slid out stays out until it is taken away.
-		a.setFillAfter(true);
 		return a;
 	}
 }

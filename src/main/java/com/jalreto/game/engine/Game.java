@@ -68,6 +68,8 @@ public final class Game {
 		Sound.init();
 		BackgroundMusic.stop();
 		StageManager.clear();
+		renderMode = GameRenderMode.Realtime;
+		rate = GameRate.normal;
 		readOptions();
 		if (buffer == null) {
 			buffer = Bitmap.createBitmap(mBufferWidth, mBufferHeight, Bitmap.Config.ARGB_8888);

@@ -758,8 +758,7 @@ public class StageGame extends GameStage
     Game.hideAds();
     // While lvEnding is set, or when there is no level, this goes to stage 9 instead of loading;
     // retry, solution and onEnter clear the flag first.
-    if (!StageGame.lvEnding)
-    if (lvl != null)
+    if (!StageGame.lvEnding && lvl != null)
     {
       GoogleAnalytics.trackPackAndLevel(lvl.world.index, lvl.index);
       if ((lvl.index < 2) && (lvl.world.index == 0))

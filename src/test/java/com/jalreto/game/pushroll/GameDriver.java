@@ -2,10 +2,13 @@ package com.jalreto.game.pushroll;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.StageManager;
@@ -60,14 +63,27 @@ public abstract class GameDriver {
 		return StageManager.getStage();
 	}
 
-	private void touch(int action, int x, int y) {
+	/** Where buffer point x, y lies on the game view, the buffer kept in proportion. */
+	private static float[] toScreen(int x, int y) {
 		View v = Game.layout.getChildAt(0);
 		float scale = Math.min(v.getWidth() / 320f, v.getHeight() / 480f);
-		float sx = (v.getWidth() - 320 * scale) / 2 + x * scale;
-		float sy = (v.getHeight() - 480 * scale) / 2 + y * scale;
+		return new float[] { (v.getWidth() - 320 * scale) / 2 + x * scale, (v.getHeight() - 480 * scale) / 2 + y * scale };
+	}
+
+	/** The colour the screen shows at buffer point x, y. */
+	protected int pixel(int x, int y) {
+		View root = activity.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(b));
+		float[] p = toScreen(x, y);
+		return b.getPixel((int) p[0], (int) p[1]);
+	}
+
+	private void touch(int action, int x, int y) {
+		float[] p = toScreen(x, y);
 		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, sx, sy, 0);
-		v.dispatchTouchEvent(e);
+		MotionEvent e = MotionEvent.obtain(t, t, action, p[0], p[1], 0);
+		Game.layout.getChildAt(0).dispatchTouchEvent(e);
 		e.recycle();
 		wait(40);
 	}
@@ -84,6 +100,44 @@ public abstract class GameDriver {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_MOVE, x + dx, y + dy);
 		touch(MotionEvent.ACTION_UP, x + dx, y + dy);
+	}
+
+	/** Taps the menu button at height y and lets the buttons slide out and the next ones in. */
+	protected void menu(int y) {
+		tap(160, y);
+		wait(800);
+	}
+
+	/** Taps row position of the list with this id in the current stage's view. */
+	protected void clickItem(int listId, int position) {
+		ListView list = (ListView) activity.findViewById(listId);
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		wait(1500);
+	}
+
+	/** Opens a level from the main menu: Play, Select level, the world, the level. */
+	protected void openLevel(int world, int level) {
+		menu(175);
+		menu(175);
+		wait(700);
+		clickItem(R.id.list, world);
+		clickItem(R.id.plop, level);
+		wait(200);
+	}
+
+	/** Drags the marble of cell col, row one cell's length towards dir, then lets it roll. */
+	protected void move(int col, int row, int dir) {
+		int x = col * 40 + StageGame.lvOfsX;
+		int y = row * 40 + StageGame.lvOfsY;
+		drag(x, y, StageGame.via[dir][0] * 40, StageGame.via[dir][1] * 40);
+		wait(2000);
+	}
+
+	/** Plays moves given as col, row, dir triples. */
+	protected void play(int... moves) {
+		for (int i = 0; i < moves.length; i += 3)
+			move(moves[i], moves[i + 1], moves[i + 2]);
 	}
 
 	protected void back() {

@@ -9,11 +9,9 @@ public class MenuTest extends GameDriver {
 	public void playLeadsToTheSubMenuAndBackReturns() {
 		start();
 		assertEquals(1, stage());
-		tap(160, 175);
-		wait(500);
+		menu(175);
 		assertEquals(2, stage());
-		tap(160, 175);
-		wait(500);
+		menu(175);
 		assertEquals(3, stage());
 		back();
 		wait(1500);

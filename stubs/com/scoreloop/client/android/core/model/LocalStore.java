@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -113,12 +112,10 @@ public final class LocalStore {
 		users.put(me.getLogin(), me);
 		synchronized (LOCK) {
 			File f = new File(s.getContext().getFilesDir(), SCORES_FILE);
-			BufferedReader r;
-			try {
-				r = new BufferedReader(new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8));
-			} catch (FileNotFoundException e) {
+			if (!f.exists()) {
 				return list; // nothing submitted yet
 			}
+			BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8));
 			try {
 				String line;
 				while ((line = r.readLine()) != null) {
