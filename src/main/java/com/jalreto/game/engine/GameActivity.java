@@ -2,6 +2,7 @@ package com.jalreto.game.engine;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -132,6 +133,16 @@ public class GameActivity extends Activity {
 		handler.removeCallbacks(frame);
 		BackgroundMusic.stop();
 		super.onPause();
+	}
+
+	/**
+	 * Back from a screen the game opened for a result (options, highscores, more games): the
+	 * current stage is entered again, so a menu that slid out slides back in.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Game.setStage(StageManager.getStage());
 	}
 
 	@Override
