@@ -135,6 +135,12 @@ public class GameActivity extends Activity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		StageManager.terminate();
+		super.onDestroy();
+	}
+
 	/**
 	 * Back from a screen the game opened for a result (options, highscores, more games): the
 	 * current stage is entered again, so a menu that slid out slides back in.

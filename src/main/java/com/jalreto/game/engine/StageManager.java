@@ -20,11 +20,18 @@ public final class StageManager {
 	}
 
 	static void clear() {
-		for (int i = 0; i < stages.length; i++) {
-			if (stages[i] != null && stages[i].initialized)
-				stages[i].onTerminate();
+		terminate();
+		for (int i = 0; i < stages.length; i++)
 			stages[i] = null;
-		}
+	}
+
+	/** The game ends: each stage used so far is terminated, to be initialized again if used. */
+	static void terminate() {
+		for (GameStage s : stages)
+			if (s != null && s.initialized) {
+				s.onTerminate();
+				s.initialized = false;
+			}
 		current = null;
 		currentId = 0;
 	}

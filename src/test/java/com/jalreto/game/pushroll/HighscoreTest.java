@@ -89,6 +89,11 @@ public class HighscoreTest extends GameDriver {
 		clickItem(R.id.plop, 1);
 		assertEquals(0, rows());
 		assertEquals(activity.getString(R.string.res_nodata), message());
+		back();
+		wait(1500);
+		back();
+		wait(800);
+		assertEquals(2, stage());
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.scoreloop.client.android.ui.EntryScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +107,9 @@ public class OptionsTest extends GameDriver {
 			start();
 		findRating().findViewById(R.id.btnAskYes).performClick();
 		assertEquals("market://details?id=com.jalreto.game.pushroll", started());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		com.jalreto.game.engine.Utils.showMarketUpdate(activity, R.string.res_no_market);
+		assertEquals("without a store", activity.getString(R.string.res_no_market), ShadowToast.getTextOfLatestToast());
 	}
 
 	private static Dialog findRating() {

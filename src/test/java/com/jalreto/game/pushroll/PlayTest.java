@@ -104,6 +104,11 @@ public class PlayTest extends GameDriver {
 		assertEquals(3, StageGame.marbles.total);
 		assertNotNull(Marble.getMarble(2, 1));
 		assertNotNull(Marble.getMarble(0, 1));
+		move(2, 1, 3);
+		tap(280, 40);
+		tap(160, 175);
+		assertEquals("reset", 3, StageGame.marbles.total);
+		assertEquals(0, StageGame.movecounter.getValue());
 	}
 
 	@Test
@@ -172,6 +177,10 @@ public class PlayTest extends GameDriver {
 		start();
 		openLevel(0, 0);
 		for (int level = 0; level < 4; level++) {
+			tap(280, 40);
+			assertEquals("no solution where it is locked", level < 3, StageGame.dialog2.getButton(1).visible);
+			tap(160, 295);
+			assertFalse(StageGame.dialog2.isVisible());
 			play(WORLD0[level]);
 			assertEquals(StageGame.PLAYMODE_WIN, StageGame.playMode);
 			tap(240, 365);
