@@ -1,5 +1,5 @@
 // Stand-in for MMUSIA, the maker's cross-promotion ("more games") ad service, which no
-// registry serves: remembers its settings and opens a plain "More games" screen.
+// registry serves: opens a plain "More games" screen.
 package com.jalreto.mmusia;
 
 import android.app.Activity;
@@ -9,17 +9,11 @@ import android.content.Intent;
 import com.jalreto.mmusia.activities.MMUSIAMoreGamesActivity;
 
 public class MMUSIA {
-	private static Activity activity;
-	private static String ref;
-	private static String complement;
-
 	public MMUSIA() {
 	}
 
+	/** The game's reference is not needed by the plain screen. */
 	public void Init(Activity activity, String ref, String complement) {
-		MMUSIA.activity = activity;
-		MMUSIA.ref = ref;
-		MMUSIA.complement = complement;
 	}
 
 	/** Opens the "More games" screen. The int argument is accepted and not used. */

@@ -5,26 +5,16 @@ package com.scoreloop.client.android.core.model;
 import android.content.Context;
 
 public final class Client {
-	private final Context context;
-	private final String gameId;
-	private final String secret;
-	private Range gameLevels;
-	private Range gameModes;
-
-	/** The observer argument is accepted and not used. Makes a new current session. */
+	/** The game's id, secret and observer are not needed on the device. Makes a new current session. */
 	public Client(Context context, String gameId, String secret, Object observer) {
-		Context app = context.getApplicationContext();
-		this.context = app != null ? app : context;
-		this.gameId = gameId;
-		this.secret = secret;
-		Session.start(this.context);
+		Session.start(context.getApplicationContext());
 	}
 
+	/** Scores of any level are kept. */
 	public void setGameLevels(Range levels) {
-		gameLevels = levels;
 	}
 
+	/** Scores of any mode are kept. */
 	public void setGameModes(Range modes) {
-		gameModes = modes;
 	}
 }

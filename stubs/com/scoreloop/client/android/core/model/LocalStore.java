@@ -31,7 +31,6 @@ public final class LocalStore {
 	private static final String KEY_ID = "user_id";
 	private static final String KEY_NICKNAME = "nickname";
 	private static final String SCORES_FILE = "scoreloop_scores.txt";
-	private static final Object LOCK = new Object();
 
 	private LocalStore() {
 	}
@@ -41,15 +40,13 @@ public final class LocalStore {
 	}
 
 	static User loadDeviceUser(Context context) {
-		synchronized (LOCK) {
-			SharedPreferences p = prefs(context);
-			String id = p.getString(KEY_ID, null);
-			if (id == null) {
-				id = UUID.randomUUID().toString();
-				p.edit().putString(KEY_ID, id).commit();
-			}
-			return new User(id, p.getString(KEY_NICKNAME, DEFAULT_NICKNAME));
+		SharedPreferences p = prefs(context);
+		String id = p.getString(KEY_ID, null);
+		if (id == null) {
+			id = UUID.randomUUID().toString();
+			p.edit().putString(KEY_ID, id).commit();
 		}
+		return new User(id, p.getString(KEY_NICKNAME, DEFAULT_NICKNAME));
 	}
 
 	public static String getNickname(Context context) {
@@ -62,12 +59,10 @@ public final class LocalStore {
 		if (name.isEmpty()) {
 			name = DEFAULT_NICKNAME;
 		}
-		synchronized (LOCK) {
-			prefs(context).edit().putString(KEY_NICKNAME, name).commit();
-			Session s = Session.getCurrentSession();
-			if (s != null) {
-				s.getUser().setDisplayNameInternal(name);
-			}
+		prefs(context).edit().putString(KEY_NICKNAME, name).commit();
+		Session s = Session.getCurrentSession();
+		if (s != null) {
+			s.getUser().setDisplayNameInternal(name);
 		}
 	}
 
@@ -91,14 +86,12 @@ public final class LocalStore {
 		Integer mode = score.getMode();
 		String line = (mode == null ? "-" : mode.toString()) + "\t" + score.getResult() + "\t"
 				+ user.getLogin() + "\t" + clean(user.getDisplayName()) + "\n";
-		synchronized (LOCK) {
-			File f = new File(s.getContext().getFilesDir(), SCORES_FILE);
-			Writer w = new OutputStreamWriter(new FileOutputStream(f, true), StandardCharsets.UTF_8);
-			try {
-				w.write(line);
-			} finally {
-				w.close();
-			}
+		File f = new File(s.getContext().getFilesDir(), SCORES_FILE);
+		Writer w = new OutputStreamWriter(new FileOutputStream(f, true), StandardCharsets.UTF_8);
+		try {
+			w.write(line);
+		} finally {
+			w.close();
 		}
 	}
 
@@ -110,35 +103,33 @@ public final class LocalStore {
 		List<Score> list = new ArrayList<Score>();
 		Map<String, User> users = new HashMap<String, User>();
 		users.put(me.getLogin(), me);
-		synchronized (LOCK) {
-			File f = new File(s.getContext().getFilesDir(), SCORES_FILE);
-			if (!f.exists()) {
-				return list; // nothing submitted yet
-			}
-			BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8));
-			try {
-				String line;
-				while ((line = r.readLine()) != null) {
-					String[] p = line.split("\t", 4);
-					if (p.length < 4 || !p[0].equals(wanted)) {
-						continue;
-					}
-					double result;
-					try {
-						result = Double.parseDouble(p[1]);
-					} catch (NumberFormatException e) {
-						continue;
-					}
-					User u = users.get(p[2]);
-					if (u == null) {
-						u = new User(p[2], p[3]);
-						users.put(p[2], u);
-					}
-					list.add(new Score(result, mode, u));
+		File f = new File(s.getContext().getFilesDir(), SCORES_FILE);
+		if (!f.exists()) {
+			return list; // nothing submitted yet
+		}
+		BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8));
+		try {
+			String line;
+			while ((line = r.readLine()) != null) {
+				String[] p = line.split("\t", 4);
+				if (p.length < 4 || !p[0].equals(wanted)) {
+					continue;
 				}
-			} finally {
-				r.close();
+				double result;
+				try {
+					result = Double.parseDouble(p[1]);
+				} catch (NumberFormatException e) {
+					continue;
+				}
+				User u = users.get(p[2]);
+				if (u == null) {
+					u = new User(p[2], p[3]);
+					users.put(p[2], u);
+				}
+				list.add(new Score(result, mode, u));
 			}
+		} finally {
+			r.close();
 		}
 		Collections.sort(list, new Comparator<Score>() {
 			@Override

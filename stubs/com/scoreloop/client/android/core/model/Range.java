@@ -3,16 +3,7 @@
 package com.scoreloop.client.android.core.model;
 
 public final class Range {
-	private final int location;
-	private final int length;
-
+	/** The stand-in keeps scores of any level and mode, so the range is not needed. */
 	public Range(int location, int length) {
-		this.location = location;
-		this.length = length;
-	}
-
-	@Override
-	public String toString() {
-		return "Range[" + location + ", " + length + "]";
 	}
 }

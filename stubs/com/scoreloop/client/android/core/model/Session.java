@@ -5,7 +5,7 @@ package com.scoreloop.client.android.core.model;
 import android.content.Context;
 
 public final class Session {
-	private static volatile Session current;
+	private static Session current;
 
 	private final Context context;
 	private final User user;

@@ -4,7 +4,7 @@ package com.scoreloop.client.android.core.model;
 
 public final class User {
 	private final String login;
-	private volatile String displayName;
+	private String displayName;
 
 	User(String login, String displayName) {
 		this.login = login;
@@ -36,10 +36,5 @@ public final class User {
 	@Override
 	public int hashCode() {
 		return login.hashCode();
-	}
-
-	@Override
-	public String toString() {
-		return displayName;
 	}
 }
