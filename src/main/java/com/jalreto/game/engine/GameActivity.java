@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +31,7 @@ public class GameActivity extends Activity {
 		public void run() {
 			if (!running)
 				return;
-			long start = android.os.SystemClock.uptimeMillis();
+			long start = SystemClock.uptimeMillis();
 			TouchScreen.beginFrame();
 			Keyboard.beginFrame();
 			GameStage stage = StageManager.current;
@@ -44,7 +45,7 @@ public class GameActivity extends Activity {
 					StageManager.current.onRender();
 				view.invalidate();
 			}
-			long wait = Game.rate.period - (android.os.SystemClock.uptimeMillis() - start);
+			long wait = Game.rate.period - (SystemClock.uptimeMillis() - start);
 			handler.postDelayed(this, Math.max(1, wait));
 		}
 	};

@@ -10,7 +10,6 @@ import android.view.animation.Animation;
  * whose useView() is true also shows an Android view over the buffer while it is current.
  */
 public abstract class GameStage {
-	private static final Handler handler = new Handler(Looper.getMainLooper());
 	private int choice;
 	View contentView;
 	boolean initialized;
@@ -59,7 +58,7 @@ public abstract class GameStage {
 
 	/** onCall(actionId) runs on the main thread, after the current frame. */
 	public void call(final int actionId) {
-		handler.post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				onCall(actionId);
