@@ -46,12 +46,7 @@ public class BonusTest extends GameDriver {
 		tap(100, 240);
 		tap(220, 320);
 		assertEquals(2, App.curPack.coins);
-		back();
-		tap(92, 235);
-		for (int stage = 4; stage > 1; stage--) {
-			back();
-			wait(1500);
-		}
+		leaveToMenu();
 		menu(235);
 		wait(700);
 		clickItem(R.id.list, 0);

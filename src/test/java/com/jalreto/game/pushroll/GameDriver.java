@@ -140,6 +140,16 @@ public abstract class GameDriver {
 			move(moves[i], moves[i + 1], moves[i + 2]);
 	}
 
+	/** From a level: the quit dialog's Yes, then back through the lists to the main menu. */
+	protected void leaveToMenu() {
+		back();
+		tap(92, 235);
+		for (int stage = 4; stage > 1; stage--) {
+			back();
+			wait(1500);
+		}
+	}
+
 	protected void back() {
 		activity.onBackPressed();
 		wait(100);

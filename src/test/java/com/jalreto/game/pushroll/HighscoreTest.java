@@ -28,16 +28,6 @@ public class HighscoreTest extends GameDriver {
 		return ((TextView) activity.findViewById(R.id.text)).getText().toString();
 	}
 
-	/** From a level or the ending: back to the main menu. */
-	private void leaveToMenu() {
-		back();
-		tap(92, 235);
-		for (int stage = 4; stage > 1; stage--) {
-			back();
-			wait(1500);
-		}
-	}
-
 	@Test
 	public void wonLevelsAreListedBestFirstByLevelWorldAndPack() {
 		start();
