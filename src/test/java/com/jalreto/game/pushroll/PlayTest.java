@@ -11,8 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,6 +135,8 @@ public class PlayTest extends GameDriver {
 		move(0, 1, 1);
 		// Five points a hit, and the combo adds ten a hit.
 		assertEquals(30, StageGame.intScore.getValue());
+		assertEquals("a hit vibrates", 25,
+				shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		assertNotNull(Marble.getMarble(1, 1));
 		assertNotNull(Marble.getMarble(3, 1));
 		assertEquals(StageGame.PLAYMODE_PLAY, StageGame.playMode);
