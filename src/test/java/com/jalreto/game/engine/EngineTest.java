@@ -188,7 +188,6 @@ public class EngineTest extends GameDriver {
 
 		BufferedTime time = new BufferedTime();
 		time.fromNow();
-		SystemClock.setCurrentTimeMillis(SystemClock.currentThreadTimeMillis());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61500));
 		time.capture();
 		assertEquals("01:01", time.toString());
