@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jalreto.game.pushroll.R;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /** The change log, a text entry of the data pack, shown once for each version of the app. */
 public final class ChangeLog {
@@ -43,12 +43,12 @@ public final class ChangeLog {
 	private String read() {
 		byte[] b = new byte[GamePak.getSize(id)];
 		try {
-			InputStream in = GamePak.getStreamEx(id);
-			new java.io.DataInputStream(in).readFully(b);
+			InputStreamEx in = GamePak.getStreamEx(id);
+			in.readFully(b);
 			in.close();
 		} catch (IOException e) {
 			throw new IllegalStateException("pack entry " + id, e);
 		}
-		return new String(b, java.nio.charset.StandardCharsets.UTF_8).trim();
+		return new String(b, StandardCharsets.UTF_8).trim();
 	}
 }
