@@ -144,11 +144,13 @@ public class GameActivity extends Activity {
 
 	/**
 	 * Back from a screen the game opened for a result (options, highscores, more games): the
-	 * current stage is entered again, so a menu that slid out slides back in.
+	 * current stage is entered again, so a menu that slid out slides back in, with the options
+	 * that screen saved.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		Game.readOptions();
 		Game.setStage(StageManager.getStage());
 	}
 

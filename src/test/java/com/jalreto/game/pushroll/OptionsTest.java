@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalreto.game.engine.BackgroundMusic;
 import com.jalreto.mmusia.activities.MMUSIAMoreGamesActivity;
 import com.scoreloop.client.android.ui.EntryScreenActivity;
 
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 public class OptionsTest extends GameDriver {
 	private Intent last;
@@ -70,6 +74,41 @@ public class OptionsTest extends GameDriver {
 		wait(700);
 		clickItem(R.id.list, 1);
 		assertEquals(4, stage());
+	}
+
+	/** From the menu: Options, its music box set, back, the game going through Android's lifecycle. */
+	private void setMusic(boolean on) {
+		tap(266, 359);
+		wait(800);
+		Intent open = shadowOf(activity).getNextStartedActivity();
+		controller.pause().stop();
+		OptionsActivity options = Robolectric.buildActivity(OptionsActivity.class, open).setup().get();
+		if (((CheckBoxPreference) options.findPreference("music")).isChecked() != on)
+			click(options, "music");
+		controller.restart();
+		shadowOf(activity).receiveResult(open, android.app.Activity.RESULT_CANCELED, null);
+		controller.resume();
+		wait(800);
+	}
+
+	private static boolean musicPlaying() throws Exception {
+		Field f = BackgroundMusic.class.getDeclaredField("player");
+		f.setAccessible(true);
+		MediaPlayer player = (MediaPlayer) f.get(null);
+		return player != null && player.isPlaying();
+	}
+
+	@Test
+	public void musicUntickedInTheOptionsStaysOffUntilTickedAgain() throws Exception {
+		start();
+		assertTrue(musicPlaying());
+		setMusic(false);
+		assertFalse(musicPlaying());
+		openLevel(0, 0);
+		assertFalse("nor on a later screen", musicPlaying());
+		leaveToMenu();
+		setMusic(true);
+		assertTrue(musicPlaying());
 	}
 
 	@Test
