@@ -14,16 +14,21 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Vibrator;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalreto.game.engine.Game;
 import com.jalreto.mmusia.activities.MMUSIAMoreGamesActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 public class PlayTest extends GameDriver {
 	/** The stored solutions of world 0, from the data pack. */
@@ -111,6 +116,33 @@ public class PlayTest extends GameDriver {
 		tap(160, 175);
 		assertEquals("reset", 3, StageGame.marbles.total);
 		assertEquals(0, StageGame.movecounter.getValue());
+	}
+
+	/** Pixels of the word band of the 40 px button at x, y on the drawn buffer, light or dark. */
+	private static int wordPixels(int x, int y, boolean light) throws Exception {
+		Field f = Game.class.getDeclaredField("buffer");
+		f.setAccessible(true);
+		Bitmap buffer = (Bitmap) f.get(null);
+		int n = 0;
+		for (int j = y + 14; j < y + 26; j++)
+			for (int i = x + 8; i < x + 32; i++) {
+				int c = buffer.getPixel(i, j);
+				int min = Math.min(Color.red(c), Math.min(Color.green(c), Color.blue(c)));
+				int max = Math.max(Color.red(c), Math.max(Color.green(c), Color.blue(c)));
+				if (light ? min > 200 : max < 60)
+					n++;
+			}
+		return n;
+	}
+
+	@Test
+	public void thePauseAndUndoButtonsShowTheirWord() throws Exception {
+		start();
+		openLevel(0, 0);
+		assertTrue("Pause, light on blue", wordPixels(260, 20, true) > 40);
+		// Undo shows once there is a move to take back.
+		move(2, 1, 3);
+		assertTrue("Undo, dark on magenta", wordPixels(200, 20, false) > 40);
 	}
 
 	@Test
