@@ -14,22 +14,27 @@ public final class BonusManager {
 	private static SparseArray<InfoBonus> bonus;
 	private static ArrayList<InfoBonus> catalogue;
 
-	/** Builds the catalogue with what was bought; run at the game's start, after the pack. */
+	/**
+	 * Builds the catalogue with what was bought; run at the game's start, after the pack. Prices fit
+	 * the pack's ten coin eggs and eight levels: the eggs buy the exit star and coin and the move
+	 * and time stars and coins; the exit coins of the levels won again buy the double coins, and
+	 * the move and time coins, doubled, the VIP ticket and the score raises at half price.
+	 */
 	public static void load() {
 		bonus = new SparseArray<InfoBonus>();
 		catalogue = new ArrayList<InfoBonus>();
 		add(new InfoBonus(EXIT_STAR, "Exit star", 2, "Earn a star each time you clear a level."));
 		add(new InfoBonus(EXIT_COIN, "Exit coin", 4, "The exit star of a level also gives a coin, once.", EXIT_STAR));
-		add(new InfoBonus(MOVE_STAR, "Move star", 4, "Earn a star when you clear a level in its least moves.", EXIT_STAR));
-		add(new InfoBonus(MOVE_COIN, "Move coin", 6, "The move star of a level also gives a coin, once.", MOVE_STAR));
-		add(new InfoBonus(TIME_STAR, "Time star", 4, "Earn a star when you clear a level in its best time.", EXIT_STAR));
-		add(new InfoBonus(TIME_COIN, "Time coin", 6, "The time star of a level also gives a coin, once.", TIME_STAR));
-		add(new InfoBonus(DOUBLE_COIN, "Double coins", 10, "Coins earned by stars count twice.", EXIT_COIN, MOVE_COIN, TIME_COIN));
+		add(new InfoBonus(MOVE_STAR, "Move star", 1, "Earn a star when you clear a level in its least moves.", EXIT_STAR));
+		add(new InfoBonus(MOVE_COIN, "Move coin", 1, "The move star of a level also gives a coin, once.", MOVE_STAR));
+		add(new InfoBonus(TIME_STAR, "Time star", 1, "Earn a star when you clear a level in its best time.", EXIT_STAR));
+		add(new InfoBonus(TIME_COIN, "Time coin", 1, "The time star of a level also gives a coin, once.", TIME_STAR));
+		add(new InfoBonus(DOUBLE_COIN, "Double coins", 5, "Coins earned by stars count twice.", EXIT_COIN, MOVE_COIN, TIME_COIN));
 		add(new InfoBonus(SCORE10, "Score +10%", 3, "Level scores are raised by 10%."));
 		add(new InfoBonus(SCORE25, "Score +25%", 5, "Level scores are raised by 25%.", SCORE10));
-		add(new InfoBonus(SCORE50, "Score +50%", 8, "Level scores are raised by 50%.", SCORE25));
-		add(new InfoBonus(SCORE75, "Score +75%", 12, "Level scores are raised by 75%.", SCORE50));
-		add(new InfoBonus(SCORE100, "Score x2", 16, "Level scores are doubled.", SCORE75));
+		add(new InfoBonus(SCORE50, "Score +50%", 7, "Level scores are raised by 50%.", SCORE25));
+		add(new InfoBonus(SCORE75, "Score +75%", 9, "Level scores are raised by 75%.", SCORE50));
+		add(new InfoBonus(SCORE100, "Score x2", 11, "Level scores are doubled.", SCORE75));
 		add(new InfoBonus(VIP, "VIP ticket", 20, "Every bonus costs half its price."));
 	}
 

@@ -39,42 +39,62 @@ public class BonusTest extends GameDriver {
 		assertEquals(1, stage());
 	}
 
+	/** Buys the bonus at this position of the store, answering yes. */
+	private void buy(int position) {
+		clickItem(R.id.list, position);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		wait(500);
+	}
+
 	@Test
-	public void coinsFromEggsBuyTheExitStarAndItHolds() {
+	public void coinsFromEggsBuyTheExitStarThenTheExitCoinAndItHolds() {
 		start();
 		openLevel(0, 0);
 		tap(100, 240);
 		tap(220, 320);
 		assertEquals(2, App.curPack.coins);
+		play(PlayTest.WORLD0[0]);
+		tap(240, 365);
+		tap(140, 280);
+		// The second level's bonus egg unlocks its bonus.
+		assertFalse(BonusManager.bn(301));
+		tap(220, 320);
+		assertTrue(BonusManager.bn(301));
+		play(PlayTest.WORLD0[1]);
+		tap(240, 365);
+		tap(120, 320);
+		play(PlayTest.WORLD0[2]);
+		tap(240, 365);
+		tap(80, 380);
+		tap(240, 380);
+		assertEquals("the coin eggs of the first world", 6, App.curPack.coins);
 		leaveToMenu();
 		menu(235);
 		wait(700);
-		clickItem(R.id.list, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		wait(500);
-		assertEquals(0, App.curPack.coins);
-		assertEquals("0", ((TextView) activity.findViewById(R.id.money)).getText().toString());
+		buy(0);
+		assertEquals(4, App.curPack.coins);
+		assertEquals("4", ((TextView) activity.findViewById(R.id.money)).getText().toString());
 		assertEquals("Exit star", ((TextView) activity.findViewById(R.id.message)).getText().toString());
-		// Its dependants are offered now.
-		assertEquals(6, store().getAdapter().getCount());
+		// Its dependants are offered now, beside the bonus the egg gave.
+		assertEquals(7, store().getAdapter().getCount());
 		clickItem(R.id.list, 0);
 		assertEquals(activity.getString(R.string.res_bought), ShadowToast.getTextOfLatestToast());
+		assertEquals("Exit coin", title(1));
+		buy(1);
+		assertEquals(0, App.curPack.coins);
 		back();
 		wait(1500);
 
 		openLevel(0, 0);
 		play(PlayTest.WORLD0[0]);
 		assertEquals(1, StageGame.lvStars);
-		// The second level's bonus egg unlocks its bonus.
-		tap(240, 365);
-		assertFalse(BonusManager.bn(301));
-		tap(220, 320);
-		assertTrue(BonusManager.bn(301));
+		assertEquals("the exit star's coin", 1, App.curPack.coins);
 
 		((App) RuntimeEnvironment.getApplication()).onCreate();
 		assertTrue(BonusManager.bn(101));
+		assertTrue(BonusManager.bn(102));
 		assertTrue(BonusManager.bn(301));
-		assertEquals(0, App.curPack.coins);
+		assertEquals(1, App.curPack.coins);
 	}
 
 	@Test
