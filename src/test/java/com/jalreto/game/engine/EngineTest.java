@@ -7,14 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalreto.game.pushroll.App;
 import com.jalreto.game.pushroll.GameDriver;
+import com.jalreto.game.pushroll.OptionsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,10 +47,20 @@ public class EngineTest extends GameDriver {
 		assertEquals(1, StageManager.getStage());
 	}
 
+	/** From the menu: Options, its music and sound boxes set, back, the game going through Android's lifecycle. */
 	private void options(boolean on) {
-		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("music", on).putBoolean("sound", on)
-				.commit();
-		controller.pause().resume();
+		tap(266, 359);
+		wait(800);
+		Intent open = shadowOf(activity).getNextStartedActivity();
+		controller.pause().stop();
+		OptionsActivity screen = Robolectric.buildActivity(OptionsActivity.class, open).setup().get();
+		for (String key : new String[] { "music", "sound" })
+			if (((CheckBoxPreference) screen.findPreference(key)).isChecked() != on)
+				click(screen, key);
+		controller.restart();
+		shadowOf(activity).receiveResult(open, Activity.RESULT_CANCELED, null);
+		controller.resume();
+		wait(800);
 	}
 
 	@Test
@@ -58,6 +72,9 @@ public class EngineTest extends GameDriver {
 		assertFalse(musicPlays());
 		App.sndWin.play();
 		assertFalse(played(App.sndWin));
+		openLevel(0, 0);
+		assertFalse("nor on a later screen", musicPlays());
+		leaveToMenu();
 		options(true);
 		assertTrue(musicPlays());
 		App.sndWin.play();

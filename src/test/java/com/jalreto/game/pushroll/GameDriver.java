@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.Preference;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -114,6 +115,15 @@ public abstract class GameDriver {
 		View row = list.getAdapter().getView(position, null, list);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		wait(1500);
+	}
+
+	/** Clicks the preference of this key on the options screen. */
+	protected static void click(OptionsActivity options, String key) {
+		Preference p = options.findPreference(key);
+		ListView list = options.getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) == p)
+				list.performItemClick(null, i, i);
 	}
 
 	/** Opens a level from the main menu: Play, Select level, the world, the level. */

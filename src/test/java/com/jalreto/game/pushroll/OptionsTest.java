@@ -9,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.preference.CheckBoxPreference;
-import android.preference.Preference;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalreto.game.engine.BackgroundMusic;
 import com.jalreto.mmusia.activities.MMUSIAMoreGamesActivity;
 import com.scoreloop.client.android.ui.EntryScreenActivity;
 
@@ -25,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 public class OptionsTest extends GameDriver {
 	private Intent last;
@@ -37,14 +32,6 @@ public class OptionsTest extends GameDriver {
 	}
 
 	/** Clicks the preference with this key as the list of the options screen does. */
-	private static void click(OptionsActivity options, String key) {
-		Preference p = options.findPreference(key);
-		ListView list = options.getListView();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (list.getAdapter().getItem(i) == p)
-				list.performItemClick(null, i, i);
-	}
-
 	@Test
 	public void theOptionsShowThePreferencesTheVersionAndTheSecret() {
 		start();
@@ -74,41 +61,6 @@ public class OptionsTest extends GameDriver {
 		wait(700);
 		clickItem(R.id.list, 1);
 		assertEquals(4, stage());
-	}
-
-	/** From the menu: Options, its music box set, back, the game going through Android's lifecycle. */
-	private void setMusic(boolean on) {
-		tap(266, 359);
-		wait(800);
-		Intent open = shadowOf(activity).getNextStartedActivity();
-		controller.pause().stop();
-		OptionsActivity options = Robolectric.buildActivity(OptionsActivity.class, open).setup().get();
-		if (((CheckBoxPreference) options.findPreference("music")).isChecked() != on)
-			click(options, "music");
-		controller.restart();
-		shadowOf(activity).receiveResult(open, android.app.Activity.RESULT_CANCELED, null);
-		controller.resume();
-		wait(800);
-	}
-
-	private static boolean musicPlaying() throws Exception {
-		Field f = BackgroundMusic.class.getDeclaredField("player");
-		f.setAccessible(true);
-		MediaPlayer player = (MediaPlayer) f.get(null);
-		return player != null && player.isPlaying();
-	}
-
-	@Test
-	public void musicUntickedInTheOptionsStaysOffUntilTickedAgain() throws Exception {
-		start();
-		assertTrue(musicPlaying());
-		setMusic(false);
-		assertFalse(musicPlaying());
-		openLevel(0, 0);
-		assertFalse("nor on a later screen", musicPlaying());
-		leaveToMenu();
-		setMusic(true);
-		assertTrue(musicPlaying());
 	}
 
 	@Test
