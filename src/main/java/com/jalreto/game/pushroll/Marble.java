@@ -123,11 +123,11 @@ public class Marble extends GameObject {
 			this.frames = new Bitmap[] { getBitmap(34), getBitmap(35), getBitmap(36) };
 			break;
 		case 2:
-			this.sounds = App.sndMd;
+			this.sounds = App.sndMc;
 			this.frames = new Bitmap[] { getBitmap(37), getBitmap(38), getBitmap(39) };
 			break;
 		case 3:
-			this.sounds = App.sndMc;
+			this.sounds = App.sndMd;
 			this.frames = new Bitmap[] { getBitmap(40), getBitmap(41), getBitmap(42) };
 			break;
 		case 4:
