@@ -32,7 +32,7 @@ public final class VipTicket extends GameObject {
 		if (this.visible) {
 			this.x = MathUtils.lerpAccelerate(50f, -50f, factor);
 			this.y = MathUtils.lerpAccelerate(50f, -50f, factor);
-			VipTicket.angle = (int) MathUtils.lerpDecelerate(-30f, 0f, factor);
+			VipTicket.angle = (int) MathUtils.lerpAccelerate(-30f, 0f, factor);
 		}
 	}
 
