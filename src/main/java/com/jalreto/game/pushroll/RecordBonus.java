@@ -21,9 +21,7 @@ public final class RecordBonus {
 	 * Stores only the bought flag; errors are printed and ignored.
 	 */
 	public static void save(InfoBonus e) {
-		try {
-			File f = Game.getFile(getFileName(e));
-			FileOutputStream fs = new FileOutputStream(f);
+		try (FileOutputStream fs = new FileOutputStream(Game.getFile(getFileName(e)))) {
 			OutputStreamEx is = new OutputStreamEx(fs);
 			is.writeBoolean(e.bought);
 			is.close();
@@ -43,12 +41,13 @@ public final class RecordBonus {
 		try {
 			File f = Game.getFile(getFileName(e));
 			if (f.exists()) {
-				FileInputStream fs = new FileInputStream(f);
-				InputStreamEx is = new InputStreamEx(fs);
-				e.bought = is.readBoolean();
-				is.close();
-				fs.close();
-				return true;
+				try (FileInputStream fs = new FileInputStream(f)) {
+					InputStreamEx is = new InputStreamEx(fs);
+					e.bought = is.readBoolean();
+					is.close();
+					fs.close();
+					return true;
+				}
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();

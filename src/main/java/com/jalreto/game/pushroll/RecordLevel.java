@@ -19,9 +19,7 @@ public final class RecordLevel {
 	}
 
 	public static void save(InfoLevel e) {
-		try {
-			File f = Game.getFile(getFileName(e));
-			FileOutputStream fs = new FileOutputStream(f);
+		try (FileOutputStream fs = new FileOutputStream(Game.getFile(getFileName(e)))) {
 			OutputStreamEx is = new OutputStreamEx(fs);
 			is.writeBoolean(e.visible);
 			is.writeBoolean(e.locked);
@@ -48,26 +46,27 @@ public final class RecordLevel {
 		try {
 			File f = Game.getFile(getFileName(e));
 			if (f.exists()) {
-				FileInputStream fs = new FileInputStream(f);
-				InputStreamEx is = new InputStreamEx(fs);
-				e.visible = is.readBoolean();
-				e.locked = is.readBoolean();
-				e.done = is.readBoolean();
-				e.bestTime = is.readLong();
-				e.bestMoves = is.readInt();
-				e.bestScore = is.readInt();
+				try (FileInputStream fs = new FileInputStream(f)) {
+					InputStreamEx is = new InputStreamEx(fs);
+					e.visible = is.readBoolean();
+					e.locked = is.readBoolean();
+					e.done = is.readBoolean();
+					e.bestTime = is.readLong();
+					e.bestMoves = is.readInt();
+					e.bestScore = is.readInt();
 
-				e.starExit = is.readBoolean();
-				e.starMove = is.readBoolean();
-				e.starTime = is.readBoolean();
+					e.starExit = is.readBoolean();
+					e.starMove = is.readBoolean();
+					e.starTime = is.readBoolean();
 
-				e.coinExit = is.readBoolean();
-				e.coinMove = is.readBoolean();
-				e.coinTime = is.readBoolean();
+					e.coinExit = is.readBoolean();
+					e.coinMove = is.readBoolean();
+					e.coinTime = is.readBoolean();
 
-				is.close();
-				fs.close();
-				return;
+					is.close();
+					fs.close();
+					return;
+				}
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();

@@ -21,19 +21,20 @@ public final class RecordPack {
 		try {
 			File f = Game.getFile(getFileName(e));
 			if (f.exists()) {
-				FileInputStream fs = new FileInputStream(f);
-				InputStreamEx is = new InputStreamEx(fs);
-				e.coins = is.readInt();
-				e.score = is.readLong();
-				// rebate is read only when getAppVersion() is above 1; otherwise it defaults to
-				// 1.0. save always writes it.
-				if (Game.getAppVersion()>1) {
-					e.rebate = is.readFloat();
-				}else
-					e.rebate = 1.0f;
-				is.close();
-				fs.close();
-				return true;
+				try (FileInputStream fs = new FileInputStream(f)) {
+					InputStreamEx is = new InputStreamEx(fs);
+					e.coins = is.readInt();
+					e.score = is.readLong();
+					// rebate is read only when getAppVersion() is above 1; otherwise it defaults to
+					// 1.0. save always writes it.
+					if (Game.getAppVersion()>1) {
+						e.rebate = is.readFloat();
+					}else
+						e.rebate = 1.0f;
+					is.close();
+					fs.close();
+					return true;
+				}
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -43,9 +44,7 @@ public final class RecordPack {
 	}
 
 	public static void save(InfoPack e) {
-		try {
-			File f = Game.getFile(getFileName(e));
-			FileOutputStream fs = new FileOutputStream(f);
+		try (FileOutputStream fs = new FileOutputStream(Game.getFile(getFileName(e)))) {
 			OutputStreamEx is = new OutputStreamEx(fs);
 			is.writeInt(e.coins);
 			is.writeLong(e.score);

@@ -22,8 +22,7 @@ public final class RecordSecret {
 	}
 
 	private static void createData(File f) {
-		try {
-			FileOutputStream fs = new FileOutputStream(f);
+		try (FileOutputStream fs = new FileOutputStream(f)) {
 			OutputStreamEx is = new OutputStreamEx(fs);
 			is.write(data);
 			is.close();

@@ -55,9 +55,7 @@ public final class RecordWorld {
 	 * The field order here is the file format. load must read the same fields in the same order.
 	 */
 	public static void save(InfoWorld world) {
-		try {
-			File f = Game.getFile(getFileName(world));
-			FileOutputStream fs = new FileOutputStream(f);
+		try (FileOutputStream fs = new FileOutputStream(Game.getFile(getFileName(world)))) {
 			OutputStreamEx is = new OutputStreamEx(fs);
 			is.writeBoolean(world.visible);
 			is.writeBoolean(world.locked);
@@ -79,16 +77,17 @@ public final class RecordWorld {
 		try {
 			File f = Game.getFile(getFileName(world));
 			if (f.exists()) {
-				FileInputStream fs = new FileInputStream(f);
-				InputStreamEx is = new InputStreamEx(fs);
-				world.visible = is.readBoolean();
-				world.locked = is.readBoolean();
-				world.score = is.readInt();
-				world.totalFinished = is.readInt();
-				world.totalPlayable = is.readInt();
-				is.close();
-				fs.close();
-				return true;
+				try (FileInputStream fs = new FileInputStream(f)) {
+					InputStreamEx is = new InputStreamEx(fs);
+					world.visible = is.readBoolean();
+					world.locked = is.readBoolean();
+					world.score = is.readInt();
+					world.totalFinished = is.readInt();
+					world.totalPlayable = is.readInt();
+					is.close();
+					fs.close();
+					return true;
+				}
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
