@@ -60,17 +60,15 @@ public final class GamePak {
 	static File extract(int id) throws IOException {
 		File f = new File(cacheDir, "pak" + id);
 		if (f.length() != sizes[id]) {
-			InputStream in = getStreamEx(id);
-			OutputStream out = new FileOutputStream(f);
-			byte[] b = new byte[8192];
-			for (int left = sizes[id], n; left > 0; left -= n) {
-				n = in.read(b, 0, Math.min(b.length, left));
-				if (n < 0)
-					break;
-				out.write(b, 0, n);
+			try (InputStream in = getStreamEx(id); OutputStream out = new FileOutputStream(f)) {
+				byte[] b = new byte[8192];
+				for (int left = sizes[id], n; left > 0; left -= n) {
+					n = in.read(b, 0, Math.min(b.length, left));
+					if (n < 0)
+						break;
+					out.write(b, 0, n);
+				}
 			}
-			out.close();
-			in.close();
 		}
 		return f;
 	}

@@ -42,11 +42,12 @@ public final class RecordSecret {
 			try {
 				File f = Game.getFile(getFileName());
 				if (f.exists()) {
-					FileInputStream fs = new FileInputStream(f);
-					InputStreamEx is = new InputStreamEx(fs);
-					is.read(data, 0, 256);
-					is.close();
-					fs.close();
+					try (FileInputStream fs = new FileInputStream(f)) {
+						InputStreamEx is = new InputStreamEx(fs);
+						is.read(data, 0, 256);
+						is.close();
+						fs.close();
+					}
 				} else {
 					createData(f);
 				}
@@ -74,10 +75,11 @@ public final class RecordSecret {
 			if (!f.exists()) {
 				createData(f);
 			} else {
-				RandomAccessFile af = new RandomAccessFile(f, "rw");
-				af.seek(pos);
-				af.write(value);
-				af.close();
+				try (RandomAccessFile af = new RandomAccessFile(f, "rw")) {
+					af.seek(pos);
+					af.write(value);
+					af.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
