@@ -40,17 +40,17 @@ public class DialogAction extends GameObject {
 		// Color.TRANSPARENT is 0, so this is black at alpha 0x80. It half-dims the game behind the
 		// dialog.
 		this.shadow.setColor(Color.TRANSPARENT | 0x80000000);
-		this.btn1 = new Button(30, 150, 260, 50, false, Game.getResString(R.string.res_reset), null, Game.getBitmap(59), Game.getBitmap(58), null);
-		this.btn2 = new Button(30, 210, 260, 50, false, Game.getResString(R.string.res_getthesolution), null, Game.getBitmap(59), Game.getBitmap(58), null);
-		this.btn3 = new Button(30, 270, 260, 50, false, Game.getResString(R.string.res_resume), null, Game.getBitmap(59), Game.getBitmap(58), null);
-		this.btn4 = new Button(30, 330, 260, 50, false, Game.getResString(R.string.res_sound), getIcon(), Game.getBitmap(59), Game.getBitmap(58), null);
+		this.btn1 = new Button(30, 150, 260, 50, false, Game.getResString(R.string.res_reset), null, Game.getBitmap(K.GFX_UI_BTN1), Game.getBitmap(K.GFX_UI_BTN), null);
+		this.btn2 = new Button(30, 210, 260, 50, false, Game.getResString(R.string.res_getthesolution), null, Game.getBitmap(K.GFX_UI_BTN1), Game.getBitmap(K.GFX_UI_BTN), null);
+		this.btn3 = new Button(30, 270, 260, 50, false, Game.getResString(R.string.res_resume), null, Game.getBitmap(K.GFX_UI_BTN1), Game.getBitmap(K.GFX_UI_BTN), null);
+		this.btn4 = new Button(30, 330, 260, 50, false, Game.getResString(R.string.res_sound), getIcon(), Game.getBitmap(K.GFX_UI_BTN1), Game.getBitmap(K.GFX_UI_BTN), null);
 		this.btn4.setIconAlign(1);
 		this.btn4.setIconTextAlign(false);
 		this.btn4.setIconPadding(10);
 	}
 	
 	private Bitmap getIcon() {
-		return this.hasSound() ? Game.getBitmap(65) : Game.getBitmap(62);
+		return this.hasSound() ? Game.getBitmap(K.GFX_UI_SOUND) : Game.getBitmap(K.GFX_UI_NOSOUND);
 	}
 	
 	private boolean hasSound() {
@@ -126,7 +126,7 @@ public class DialogAction extends GameObject {
 						BackgroundMusic.play();
 					}
 					// The icon is refreshed after toggling, using the same choice as getIcon.
-					this.btn4.setIcon(this.hasSound() ? Game.getBitmap(65) : Game.getBitmap(62));
+					this.btn4.setIcon(this.hasSound() ? Game.getBitmap(K.GFX_UI_SOUND) : Game.getBitmap(K.GFX_UI_NOSOUND));
 				}
 			}
 		}

@@ -13,7 +13,7 @@ public final class DirHint {
 	private static Bitmap arrow;
 
 	public static void onInitialize() {
-		arrow = Game.getBitmap(56);
+		arrow = Game.getBitmap(K.GFX_UI_ARROW);
 		clear();
 	}
 

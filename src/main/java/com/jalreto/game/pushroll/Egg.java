@@ -11,8 +11,8 @@ import com.jalreto.game.engine.TouchScreen;
  * iTag.
  */
 public final class Egg extends GameObject {
-	public final static int[] FRAMEB = { 18, 19, 20, 21 };
-	public final static int[] FRAMEA = { 14, 15, 16, 17 };
+	public final static int[] FRAMEB = { K.GFX_EGG_EGGB1, K.GFX_EGG_EGGB2, K.GFX_EGG_EGGB3, K.GFX_EGG_EGGB4 };
+	public final static int[] FRAMEA = { K.GFX_EGG_EGGA1, K.GFX_EGG_EGGA2, K.GFX_EGG_EGGA3, K.GFX_EGG_EGGA4 };
 	public final static int[][] FRAMES = {FRAMEA, FRAMEB};
 	
 	protected int iTag;

@@ -17,7 +17,7 @@ public class GameActivity extends com.jalreto.game.engine.GameActivity {
 		AskForRateManager.increment(Game.getContext());
 		MMUSIA m = new MMUSIA();
 		m.Init(this, getString(R.string.res_mmusia), Game.getParameters().MMUSIA_REF_COMPLEMENT);
-		new ChangeLog(this, 73).show();
+		new ChangeLog(this, K.LOG_CHANGELOG).show();
 		UnlockView.load(this);
 	}
 

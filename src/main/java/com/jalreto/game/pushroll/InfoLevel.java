@@ -35,7 +35,7 @@ public final class InfoLevel {
 		try {
 			// Header field order: name, uid, flag byte, leastTime, leastMoves byte, maxTime,
 			// maxMoves byte.
-			final InputStreamEx is = GamePak.getStreamEx(76, iworld.ofs[idx]);
+			final InputStreamEx is = GamePak.getStreamEx(K.RAW_DATA, iworld.ofs[idx]);
 			this.offset = iworld.ofs[idx];
 			this.name = is.readLString();
 			this.uid = is.readInt();

@@ -77,10 +77,11 @@ public class Marble extends GameObject {
 	public static final int START_X = SIZE_X;
 	public static final int START_Y = SIZE_X * 3;
 	private static final int[] ACC_IDS = new int[] { 
-		30, 31, 32, 33 
+		K.GFX_MONSTER_ACC01, K.GFX_MONSTER_ACC02, K.GFX_MONSTER_ACC03, K.GFX_MONSTER_ACC04
 	};
 	private static final int[] EYE_IDS = new int[] { 
-		46, 47, 48, 49, 50, 51, 52 
+		K.GFX_MONSTER_EYES01, K.GFX_MONSTER_EYES02, K.GFX_MONSTER_EYES03, K.GFX_MONSTER_EYES04,
+		K.GFX_MONSTER_EYES05, K.GFX_MONSTER_EYES06, K.GFX_MONSTER_EYES07
 	};
 	public int angle;
 	public Bitmap[] frames;
@@ -116,23 +117,23 @@ public class Marble extends GameObject {
 		switch (i) {
 		case 0:
 			this.sounds = App.sndMa;
-			this.frames = new Bitmap[] { getBitmap(27), getBitmap(28), getBitmap(29) };
+			this.frames = new Bitmap[] { getBitmap(K.GFX_MONSTER_A00), getBitmap(K.GFX_MONSTER_A01), getBitmap(K.GFX_MONSTER_A02) };
 			break;
 		case 1:
 			this.sounds = App.sndMb;
-			this.frames = new Bitmap[] { getBitmap(34), getBitmap(35), getBitmap(36) };
+			this.frames = new Bitmap[] { getBitmap(K.GFX_MONSTER_B00), getBitmap(K.GFX_MONSTER_B01), getBitmap(K.GFX_MONSTER_B02) };
 			break;
 		case 2:
 			this.sounds = App.sndMc;
-			this.frames = new Bitmap[] { getBitmap(37), getBitmap(38), getBitmap(39) };
+			this.frames = new Bitmap[] { getBitmap(K.GFX_MONSTER_C00), getBitmap(K.GFX_MONSTER_C01), getBitmap(K.GFX_MONSTER_C02) };
 			break;
 		case 3:
 			this.sounds = App.sndMd;
-			this.frames = new Bitmap[] { getBitmap(40), getBitmap(41), getBitmap(42) };
+			this.frames = new Bitmap[] { getBitmap(K.GFX_MONSTER_D00), getBitmap(K.GFX_MONSTER_D01), getBitmap(K.GFX_MONSTER_D02) };
 			break;
 		case 4:
 			this.sounds = App.sndMc;
-			this.frames = new Bitmap[] { getBitmap(43), getBitmap(44), getBitmap(45) };
+			this.frames = new Bitmap[] { getBitmap(K.GFX_MONSTER_E00), getBitmap(K.GFX_MONSTER_E01), getBitmap(K.GFX_MONSTER_E02) };
 			break;
 		}
 	}

@@ -34,7 +34,7 @@ public final class OptionsActivity extends PreferenceActivity implements Prefere
 				sp = true;
 				Toast.makeText(this, "Yeah", Toast.LENGTH_SHORT).show();
 			} else {
-				new ChangeLog(this, 73).show(true);
+				new ChangeLog(this, K.LOG_CHANGELOG).show(true);
 			}
 			count = 0;
 		}

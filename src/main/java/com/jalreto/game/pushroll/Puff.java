@@ -6,7 +6,7 @@ import com.jalreto.game.engine.MathUtils;
 import com.jalreto.game.engine.Sprite;
 
 /**
- * Short smoke effect: three copies of sprite 26 fan out, spin, grow and fade.
+ * Short smoke effect: three copies of the puff sprite fan out, spin, grow and fade.
  */
 public final class Puff extends GameObject {
 	private Sprite sp1;
@@ -15,9 +15,9 @@ public final class Puff extends GameObject {
 	private float anim;
 
 	public Puff() {
-		this.sp1 = new Sprite(26);
-		this.sp2 = new Sprite(26);
-		this.sp3 = new Sprite(26);
+		this.sp1 = new Sprite(K.GFX_FLARE_PUFF);
+		this.sp2 = new Sprite(K.GFX_FLARE_PUFF);
+		this.sp3 = new Sprite(K.GFX_FLARE_PUFF);
 	}
 
 	public void onReset() {

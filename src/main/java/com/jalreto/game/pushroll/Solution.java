@@ -50,8 +50,8 @@ public final class Solution {
 
 	/**
 	 * Each call either advances marbles that are still moving, or, when none move, starts the next
-	 * move. playMode becomes 2 once every move is done. A move whose square holds no marble is
-	 * skipped but still consumed.
+	 * move. playMode becomes PLAYMODE_PLAY once every move is done. A move whose square holds no
+	 * marble is skipped but still consumed.
 	 */
 	public static void onAction() {
 		// Marks the solution as played, even when it is empty.
@@ -60,11 +60,11 @@ public final class Solution {
 			if (StageGame.moveCount > 0) {
 				StageGame.marbles.onAction();
 				if (StageGame.moveCount == 0 && lvSolIndex >= solution.size()) {
-					StageGame.playMode = 2;
+					StageGame.playMode = StageGame.PLAYMODE_PLAY;
 				}
 			} else {
 				if (lvSolIndex >= solution.size()) {
-					StageGame.playMode = 2;
+					StageGame.playMode = StageGame.PLAYMODE_PLAY;
 					reset();
 				} else {
 					InfoPiece move = solution.get(lvSolIndex);
@@ -77,7 +77,7 @@ public final class Solution {
 				}
 			}
 		} else {
-			StageGame.playMode = 2;
+			StageGame.playMode = StageGame.PLAYMODE_PLAY;
 		}
 	}
 

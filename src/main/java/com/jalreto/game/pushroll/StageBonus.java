@@ -110,7 +110,7 @@ public final class StageBonus extends GameStage implements AdapterView.OnItemCli
 
 	@Override
 	public void onRender() {
-		Game.drawBitmap(Game.getBitmap(5));
+		Game.drawBitmap(Game.getBitmap(K.GFX_BACK_MAIN));
 		Game.drawText(_title, Game.centerX(0), 40, _paint);
 	}
 

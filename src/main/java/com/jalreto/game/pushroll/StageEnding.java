@@ -98,7 +98,7 @@ public final class StageEnding extends GameStage implements Animation.AnimationL
 
 	@Override
 	public void onRender() {
-		Game.drawBitmap(Game.getBitmap(5));
+		Game.drawBitmap(Game.getBitmap(K.GFX_BACK_MAIN));
 	}
 
 	@Override

@@ -164,7 +164,7 @@ public class StageGame extends GameStage
     StageGame.timecounter = new BufferedTime();
     StageGame.movecounter = new BufferedInt();
     
-    StageGame.backmenu = Game.getBitmap(5);
+    StageGame.backmenu = Game.getBitmap(K.GFX_BACK_MAIN);
 
     // Counter paint:
     StageGame.pText1 = Label.createLabelPaint(18, 0xFFFFFFFF, false, false, true);
@@ -192,15 +192,15 @@ public class StageGame extends GameStage
     StageGame.dialog2 = new DialogAction();
     StageGame.flash = new FlashMessage();
     StageGame.dialog = new QuitDialog();
-    StageGame.btn1 = new Button(10, 340, 140, 50, false, Game.getResString(R.string.res_retry),   null, Game.getBitmap(59), Game.getBitmap(58), null);
-    StageGame.btn2 = new Button(170, 340, 140, 50, false, Game.getResString(R.string.res_nextlevel), null, Game.getBitmap(59), Game.getBitmap(58), null);
-    StageGame.btn3 = new Button(260, 20, 40, 40, false, null, Game.getBitmap(63), null, null, null);
+    StageGame.btn1 = new Button(10, 340, 140, 50, false, Game.getResString(R.string.res_retry),   null, Game.getBitmap(K.GFX_UI_BTN1), Game.getBitmap(K.GFX_UI_BTN), null);
+    StageGame.btn2 = new Button(170, 340, 140, 50, false, Game.getResString(R.string.res_nextlevel), null, Game.getBitmap(K.GFX_UI_BTN1), Game.getBitmap(K.GFX_UI_BTN), null);
+    StageGame.btn3 = new Button(260, 20, 40, 40, false, null, Game.getBitmap(K.GFX_UI_PAUSE), null, null, null);
     StageGame.btnUndo = new Button();
     StageGame.btnUndo.setX(200);
     StageGame.btnUndo.setY(20);
     StageGame.btnUndo.setWidth(40);
     StageGame.btnUndo.setHeight(40);
-    StageGame.btnUndo.setIcon(Game.getBitmap(68));
+    StageGame.btnUndo.setIcon(Game.getBitmap(K.GFX_UI_UNDO));
 
     // Marble pool created with room for 100, the same count as the 10x10 board cells.
     StageGame.marbles = new GameArray<Marble>(100) {
@@ -233,7 +233,7 @@ public class StageGame extends GameStage
     super.onEnter();
     StageGame.lvEnding = false;
     loadLevel(App.getLevel());
-    BackgroundMusic.play(75);
+    BackgroundMusic.play(K.MUSIC_MAFLAND);
   }
 
   @Override
@@ -785,7 +785,7 @@ public class StageGame extends GameStage
       {
         // Fields are read strictly in stream order, so every skipped read must stay in place, or
         // all later fields shift.
-        InputStreamEx stream = GamePak.getStreamEx(76, StageGame.level.offset);
+        InputStreamEx stream = GamePak.getStreamEx(K.RAW_DATA, StageGame.level.offset);
         stream.readLString();
         stream.readInt();
         int fg = stream.readUnsignedByte();

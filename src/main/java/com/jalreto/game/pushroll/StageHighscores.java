@@ -55,7 +55,7 @@ public final class StageHighscores extends GameStage implements Animation.Animat
 		super.onInitialize();
 		_subtitle = "";
 		_title = Game.getResString(R.string.res_highscores);
-		_paint = Label.createLabelPaint(20, -2560, true, true, true);
+		_paint = Label.createLabelPaint(20, 0xFFFFF600, true, true, true);
 		_paint2 = Label.createLabelPaint(18, Color.WHITE, true, true, true);
 	}
 
@@ -90,7 +90,7 @@ public final class StageHighscores extends GameStage implements Animation.Animat
 		}
 		// Reset on every entry so back works again after the stage is entered again.
 		_quit = false;
-		BackgroundMusic.play(74);
+		BackgroundMusic.play(K.MUSIC_INTRO);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public final class StageHighscores extends GameStage implements Animation.Animat
 
 	@Override
 	public void onRender() {
-		Game.drawBitmap(Game.getBitmap(5));
+		Game.drawBitmap(Game.getBitmap(K.GFX_BACK_MAIN));
 		Game.drawText(_title, Game.centerX(0), 30, _paint);
 		Game.drawText(_subtitle, Game.centerX(0), 60, _paint2);
 	}

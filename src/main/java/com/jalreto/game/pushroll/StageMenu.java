@@ -30,17 +30,17 @@ public final class StageMenu extends GameStage {
 
 	@Override
 	public void onInitialize() {
-		bmBack = Game.getBitmap(5);
-		bmLogo = Game.getBitmap(66);
-		bmBtn = Game.getBitmap(59);
-		bmBtnDw = Game.getBitmap(58);
+		bmBack = Game.getBitmap(K.GFX_BACK_MAIN);
+		bmLogo = Game.getBitmap(K.GFX_UI_TITLE);
+		bmBtn = Game.getBitmap(K.GFX_UI_BTN1);
+		bmBtnDw = Game.getBitmap(K.GFX_UI_BTN);
 		ofsX= Game.centerX(bmLogo.getWidth());
 		btn1 = new Button(30, 150, 260, 50, false,Game.getResString(R.string.res_play),null , bmBtn, bmBtnDw, null);
 		btn2 = new Button(30, 210, 260, 50, false,Game.getResString(R.string.res_bonusstore),null , bmBtn, bmBtnDw, null);
 		btn3 = new Button(30, 270, 260, 50, false,Game.getResString(R.string.res_otherapps),null , bmBtn, bmBtnDw, null);
-		btnic1 = new ImageButton(30, 335, 48, 48, Game.getResString(R.string.res_joinus),Game.getBitmap(70));
-		btnic2 = new ImageButton(136, 335, 48, 48, Game.getResString(R.string.res_scoreloop),Game.getBitmap(72));
-		btnic3 = new ImageButton(242, 335, 48, 48, Game.getResString(R.string.res_options),Game.getBitmap(71));
+		btnic1 = new ImageButton(30, 335, 48, 48, Game.getResString(R.string.res_joinus),Game.getBitmap(K.GFX_UI_IC_FACEBOOK));
+		btnic2 = new ImageButton(136, 335, 48, 48, Game.getResString(R.string.res_scoreloop),Game.getBitmap(K.GFX_UI_IC_SCORELOOP));
+		btnic3 = new ImageButton(242, 335, 48, 48, Game.getResString(R.string.res_options),Game.getBitmap(K.GFX_UI_IC_OPTIONS));
 		maf = new ScrollingText(Game.getResString(R.string.res_maf), Game.mBufferCW, 135);
 	}
 
@@ -54,7 +54,7 @@ public final class StageMenu extends GameStage {
 		// spots, on the first frame.
 		doAnimation();
 		App.vipTicket.onReset();
-		BackgroundMusic.play(74);
+		BackgroundMusic.play(K.MUSIC_INTRO);
 	}
 
 	@Override

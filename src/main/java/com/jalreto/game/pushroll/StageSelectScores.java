@@ -26,15 +26,15 @@ public final class StageSelectScores extends GameStage {
 	
 	@Override
 	public void onInitialize() {
-		bmBack = Game.getBitmap(5);
-		bmLogo = Game.getBitmap(66);
-		bmBtn = Game.getBitmap(59);
-		bmBtnDw = Game.getBitmap(58);
+		bmBack = Game.getBitmap(K.GFX_BACK_MAIN);
+		bmLogo = Game.getBitmap(K.GFX_UI_TITLE);
+		bmBtn = Game.getBitmap(K.GFX_UI_BTN1);
+		bmBtnDw = Game.getBitmap(K.GFX_UI_BTN);
 		ofsX= Game.centerX(bmLogo.getWidth());
 		btn1 = new Button(30, 150, 260, 50, false,Game.getResString(R.string.res_globalhighscore),null , bmBtn, bmBtnDw, null);
 		btn2 = new Button(30, 210, 260, 50, false,Game.getResString(R.string.res_worldhighscore),null , bmBtn, bmBtnDw, null);
 		btn3 = new Button(30, 270, 260, 50, false,Game.getResString(R.string.res_levelhighscore),null , bmBtn, bmBtnDw, null);
-		btn4 = new ImageButton(30, 330, 260, 50, Game.getResString(R.string.res_setnickname),Game.getBitmap(72));
+		btn4 = new ImageButton(30, 330, 260, 50, Game.getResString(R.string.res_setnickname),Game.getBitmap(K.GFX_UI_IC_SCORELOOP));
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public final class StageSelectScores extends GameStage {
 		frame = 0;
 		doAnimation();
 		App.vipTicket.onReset();
-		BackgroundMusic.play(74);
+		BackgroundMusic.play(K.MUSIC_INTRO);
 	}
 
 	@Override

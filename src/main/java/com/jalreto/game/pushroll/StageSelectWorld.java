@@ -58,7 +58,7 @@ public class StageSelectWorld extends GameStage implements AdapterView.OnItemCli
 	public void onInitialize() {
 		super.onInitialize();
 		_title = Game.getResString(R.string.res_selectworld);
-		_paint = Label.createLabelPaint(20, -2560, true, true, true);
+		_paint = Label.createLabelPaint(20, 0xFFFFF600, true, true, true);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class StageSelectWorld extends GameStage implements AdapterView.OnItemCli
 		Game.setRenderMode(GameRenderMode.OnDemand);
 		Game.setRate(GameRate.slowest);
 		Game.showAds();
-		BackgroundMusic.play(74);
+		BackgroundMusic.play(K.MUSIC_INTRO);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class StageSelectWorld extends GameStage implements AdapterView.OnItemCli
 
 	@Override
 	public void onRender() {
-		Game.drawBitmap(Game.getBitmap(5));
+		Game.drawBitmap(Game.getBitmap(K.GFX_BACK_MAIN));
 		Game.drawText(_title, Game.centerX(0), 50, _paint);
 	}
 

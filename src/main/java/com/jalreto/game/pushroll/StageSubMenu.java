@@ -25,10 +25,10 @@ public final class StageSubMenu extends GameStage {
 	private static int ofsX;
 
 	public void onInitialize() {
-		bmBack = Game.getBitmap(5);
-		bmLogo = Game.getBitmap(66);
-		bmBtn = Game.getBitmap(59);
-		bmBtnDw = Game.getBitmap(58);
+		bmBack = Game.getBitmap(K.GFX_BACK_MAIN);
+		bmLogo = Game.getBitmap(K.GFX_UI_TITLE);
+		bmBtn = Game.getBitmap(K.GFX_UI_BTN1);
+		bmBtnDw = Game.getBitmap(K.GFX_UI_BTN);
 		ofsX = Game.centerX(bmLogo.getWidth());
 
 		btn1 = new Button(30, 150, 260, 50, false, Game.getResString(R.string.res_selectlevel), null, bmBtn, bmBtnDw, null);
@@ -48,7 +48,7 @@ public final class StageSubMenu extends GameStage {
 		// render instead of at their resting x of 30.
 		doAnimation();
 		App.vipTicket.onReset();
-		BackgroundMusic.play(74);
+		BackgroundMusic.play(K.MUSIC_INTRO);
 	}
 
 	public void onAction() {

@@ -12,15 +12,15 @@ public final class TutorialLayout {
 	private static int page;
 
 	/**
-	 * Page 0 and 1 map to bitmap ids 54 and 55; any other value is used as the bitmap id itself.
+	 * Page 0 and 1 map to the two tutorial images; any other value is used as the bitmap id itself.
 	 */
 	public static void show(int page) {
 		switch (page) {
 		case 0:
-			page = 54;
+			page = K.GFX_TUTO_IMG1;
 			break;
 		case 1:
-			page = 55;
+			page = K.GFX_TUTO_IMG2;
 			break;
 		}
 

@@ -12,7 +12,7 @@ public final class VipTicket extends GameObject {
 	private static int angle;
 
 	public VipTicket() {
-		image = Game.getBitmap(69);
+		image = Game.getBitmap(K.GFX_UI_VIP);
 		onReset();
 	}
 
