@@ -37,9 +37,8 @@ public class DialogAction extends GameObject {
 		this.label.setX((Game.mBufferWidth- this.label.getWidth()) / 2);
 		this.label.setY(110);
 		this.shadow = new Paint();
-		// Color.TRANSPARENT is 0, so this is black at alpha 0x80. It half-dims the game behind the
-		// dialog.
-		this.shadow.setColor(Color.TRANSPARENT | 0x80000000);
+		// Black at alpha 0x80 half-dims the game behind the dialog.
+		this.shadow.setColor(0x80000000);
 		this.btn1 = new Button(30, 150, 260, 50, false, Game.getResString(R.string.res_reset), null, Game.getBitmap(K.GFX_UI_BTN1), Game.getBitmap(K.GFX_UI_BTN), null);
 		this.btn2 = new Button(30, 210, 260, 50, false, Game.getResString(R.string.res_getthesolution), null, Game.getBitmap(K.GFX_UI_BTN1), Game.getBitmap(K.GFX_UI_BTN), null);
 		this.btn3 = new Button(30, 270, 260, 50, false, Game.getResString(R.string.res_resume), null, Game.getBitmap(K.GFX_UI_BTN1), Game.getBitmap(K.GFX_UI_BTN), null);

@@ -51,7 +51,7 @@ public final class Egg extends GameObject {
 						RecordSecret.set(iTag, true);
 						break;
 					case 1:
-						final InfoBonus bn = (InfoBonus) BonusManager.getBonus().get(iTag);
+						final InfoBonus bn = BonusManager.getBonus().get(iTag);
 						if (bn != null)
 							bn.unlock();
 						break;

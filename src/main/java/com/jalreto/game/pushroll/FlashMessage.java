@@ -23,7 +23,7 @@ public final class FlashMessage extends GameObject {
 		this.anim = new Anim(new int[] { 30, 10, 30 });
 		this.paintr = new Paint();
 		// The backing box peaks at alpha 128, the text at 255.
-		this.paintr.setColor(Color.TRANSPARENT | 0x80000000);
+		this.paintr.setColor(0x80000000);
 		this.paintf = Label.createLabelPaint(22, Color.WHITE, true, true, false);
 		this.paints = Label.createLabelPaint(22, 0xFFAAAAAA, true, true, false, .5f);
 	}

@@ -36,8 +36,8 @@ public final class HintManager {
 			}
 			else {
 				// For example, anim 15 gives t = (30-15)/30 = 0.5.
-				paint.setAlpha( (int) MathUtils.lerpAccelerate(255, 0, (float)(30-anim)/(float)30));
-				stroke.setAlpha( (int) MathUtils.lerpAccelerate(255, 0, (float)(30-anim)/(float) 30));
+				paint.setAlpha( (int) MathUtils.lerpAccelerate(255, 0, (float)(30-anim)/30));
+				stroke.setAlpha( (int) MathUtils.lerpAccelerate(255, 0, (float)(30-anim)/30));
 				for(int i=0,n=hint.length;i<n;i++) {
 					Game.drawText(hint[i], 160, 120+i*20, paint);
 					Game.drawText(hint[i], 160, 120+i*20, stroke);

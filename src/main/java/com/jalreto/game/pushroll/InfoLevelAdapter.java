@@ -70,9 +70,9 @@ public class InfoLevelAdapter extends BaseAdapter {
 			holder.txtMoves = (TextView) convertView.findViewById(R.id.txtMoves);
 			holder.txtTime = (TextView) convertView.findViewById(R.id.txtTime);
 			holder.txtScore = (TextView) convertView.findViewById(R.id.txtScore);
-			holder.layLocked = (View) convertView.findViewById(R.id.layLocked);
+			holder.layLocked = convertView.findViewById(R.id.layLocked);
 			holder.titleLocked = (TextView) convertView.findViewById(R.id.titlelocked);
-			holder.layUnlocked = (View) convertView.findViewById(R.id.layUnlocked);
+			holder.layUnlocked = convertView.findViewById(R.id.layUnlocked);
 
 			convertView.setTag(holder);
 		}

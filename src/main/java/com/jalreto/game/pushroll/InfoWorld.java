@@ -106,7 +106,7 @@ public final class InfoWorld {
 			return 0;
 		} else {
 			// Truncates, so 3 of 8 gives 37, not 38.
-			return (int)(((float)totalFinished / (float)totalPlayable) * 100);
+			return (int)(((float)totalFinished / totalPlayable) * 100);
 		}
 	}
 	

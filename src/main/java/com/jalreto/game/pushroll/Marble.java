@@ -195,8 +195,7 @@ public class Marble extends GameObject {
 	 * the scan leaves the screen.
 	 */
 	public boolean canCollid() {
-		int n = 4;
-		for (int i = 0; i < n; i++) {
+		for (int i = 0; i < 4; i++) {
 			int fx = col + StageGame.via[i][0];
 			int fy = row + StageGame.via[i][1];
 			if (getMarble(fx, fy) == null) {
@@ -304,8 +303,7 @@ public class Marble extends GameObject {
 				removeMarker();
 				break;
 			}
-			boolean bout = isOut(nx, ny);
-			if (bout) {
+			if (isOut(nx, ny)) {
 				sounds[1].play();
 				target.tx = tx;
 				target.ty = ty;

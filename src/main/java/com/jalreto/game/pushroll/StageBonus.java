@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +31,7 @@ public final class StageBonus extends GameStage implements AdapterView.OnItemCli
 	public View onCreateView() {
 		Animation an = AnimationUtils.createAnimationLeftIn(1000);
 		View vw = LayoutInflater.from(Game.getContext()).inflate(R.layout.shopping, null);
-		_list = ((ListView) vw.findViewById(R.id.list));
+		_list = (ListView) vw.findViewById(R.id.list);
 		_list.setOnItemClickListener(this);
 		// Top padding converts 70 buffer units to screen pixels; the bottom keeps 50 dp free.
 		vw.setPadding(0, Game.bufferToScreenY(70), 0, (int) Game.dpi(50.0f));
@@ -117,7 +116,7 @@ public final class StageBonus extends GameStage implements AdapterView.OnItemCli
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The item comes from the adapter, so it matches the row shown at position.
-		final InfoBonus item = (InfoBonus) ((Adapter) parent.getAdapter()).getItem(position);
+		final InfoBonus item = (InfoBonus) parent.getAdapter().getItem(position);
 		if (item.isBought()) {
 			Toast.makeText(view.getContext(), R.string.res_bought, Toast.LENGTH_SHORT).show();
 		} else {

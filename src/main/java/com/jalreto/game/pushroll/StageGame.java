@@ -181,9 +181,9 @@ public class StageGame extends GameStage
     StageGame.tpaint = Label.createLabelPaint(20, 0xFFFFF600, true, true, true);
 
     StageGame.txtMove = "";
-    StageGame.resMove = new StringBuilder(String.valueOf(Game.getResString(R.string.res_movedot))).append(" ").toString();
-    StageGame.resTime = new StringBuilder(String.valueOf(Game.getResString(R.string.res_timedot))).append(" ").toString();
-    StageGame.resScore = new StringBuilder(String.valueOf(Game.getResString(R.string.res_scoredot))).append(" ").toString();
+    StageGame.resMove = Game.getResString(R.string.res_movedot) + " ";
+    StageGame.resTime = Game.getResString(R.string.res_timedot) + " ";
+    StageGame.resScore = Game.getResString(R.string.res_scoredot) + " ";
     // Widths are measured with pText1 at size 18; the render code positions values from them.
     StageGame.resTimeWidth = (int)StageGame.pText1.measureText(resTime);
     StageGame.resMoveWidth = (int)StageGame.pText1.measureText(resMove);
@@ -336,9 +336,9 @@ public class StageGame extends GameStage
     
     StageGame.txtWin.draw(Game.mBufferCW, 70);
     StageGame.tpaint.setColor(0xFFFFFFFF);
-    Game.drawText(new StringBuilder(StageGame.resMove).append(StageGame.movecounter.toString()).toString(), Game.mBufferCW, 120, StageGame.tpaint);
-    Game.drawText(new StringBuilder(StageGame.resTime).append(StageGame.timecounter.toString()).toString(), Game.mBufferCW, 150, StageGame.tpaint);
-    Game.drawText(new StringBuilder(StageGame.resScore).append(StageGame.intScore.toString()).toString(),Game.mBufferCW, 180, StageGame.tpaint);
+    Game.drawText(StageGame.resMove + StageGame.movecounter.toString(), Game.mBufferCW, 120, StageGame.tpaint);
+    Game.drawText(StageGame.resTime + StageGame.timecounter.toString(), Game.mBufferCW, 150, StageGame.tpaint);
+    Game.drawText(StageGame.resScore + StageGame.intScore.toString(), Game.mBufferCW, 180, StageGame.tpaint);
     StageGame.tpaint.setTextAlign(Paint.Align.LEFT);
     if (StageGame.lvStars > 0)
     {
@@ -692,7 +692,7 @@ public class StageGame extends GameStage
       InfoWorld lw = getNextWorld(lvl.world);
       if (lw != null)
       {
-        StageGame.nextLevel = (InfoLevel)lw.getLevels().get(0);
+        StageGame.nextLevel = lw.getLevels().get(0);
         StageGame.nextLevel.locked = false;
         StageGame.nextLevel.saveRec(); // Saving changes.
       }
@@ -707,14 +707,11 @@ public class StageGame extends GameStage
     InfoLevel ret = null;
     InfoWorld lw = lvl.world;
     
-    int n;
-
-    n = lvl.index + 1;
     int m = lw.getLevels().size();
-    for (int i = n; i < m; i++)
+    for (int i = lvl.index + 1; i < m; i++)
     {
       // Finding a level also unlocks and saves it, so calling this has side effects.
-      InfoLevel lv = (InfoLevel)lw.getLevels().get(i);
+      InfoLevel lv = lw.getLevels().get(i);
       if (lv.visible)
       {
         lv.locked = false;
@@ -732,13 +729,10 @@ public class StageGame extends GameStage
     InfoWorld ret = null;
     InfoPack pk = wrl.pack;
     
-    int n;
-
-    n = wrl.index + 1;
     int m = pk.getWorlds().size();
-    for (int i = n; i < m; i++)
+    for (int i = wrl.index + 1; i < m; i++)
     {
-      InfoWorld lp = (InfoWorld)pk.getWorlds().get(i);
+      InfoWorld lp = pk.getWorlds().get(i);
       if (lp.visible)
       {
         // Finding a world unlocks it.

@@ -114,7 +114,7 @@ public class StageSelectWorld extends GameStage implements AdapterView.OnItemCli
 				_anim = true;
 				Animation a = AnimationUtils.createAnimationLeftOut(1000);
 				startAnimation(a, this);
-				App.setWorld((InfoWorld)arg0.getItemAtPosition(arg2));
+				App.setWorld(world);
 				// Choice is the index plus 1, so 0 stays reserved for back.
 				setChoice(arg2 + 1);
 			}

@@ -16,6 +16,6 @@ public final class Target
 		dist = (float) Math.sqrt(dx*dx + dy*dy);
 		// A longer distance gives a smaller step, e.g. sx-tx 3 and sy-ty 4 give dist 5 and step
 		// 0.1.
-		step = 0.5f / (float)dist;
+		step = 0.5f / dist;
 	}
 }
