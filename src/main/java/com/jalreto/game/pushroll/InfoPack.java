@@ -21,14 +21,14 @@ public final class InfoPack {
         try {
             InputStreamEx iex = GamePak.getStreamEx(offset);
 
-            final short totalLevel = iex.readShort();
+            final short totalWorld = iex.readShort();
 
             // One world offset per entry, read before the stream closes; each InfoWorld then opens
             // its own stream at that offset.
-            int[] ofs = iex.readInt(totalLevel);
+            int[] ofs = iex.readInt(totalWorld);
             iex.close();
 
-            for (int index = 0; index < totalLevel; index++) {
+            for (int index = 0; index < totalWorld; index++) {
                 InfoWorld world = new InfoWorld(this, index, ofs[index]);
                 worlds.add(world);
             }

@@ -196,12 +196,12 @@ public class Marble extends GameObject {
 	 */
 	public boolean canCollid() {
 		for (int i = 0; i < 4; i++) {
-			int fx = col + StageGame.via[i][0];
-			int fy = row + StageGame.via[i][1];
+			int fx = col + StageGame.DIR_OFFSETS[i][0];
+			int fy = row + StageGame.DIR_OFFSETS[i][1];
 			if (getMarble(fx, fy) == null) {
 				do {
-					fx += StageGame.via[i][0];
-					fy += StageGame.via[i][1];
+					fx += StageGame.DIR_OFFSETS[i][0];
+					fy += StageGame.DIR_OFFSETS[i][1];
 					if (getMarble(fx, fy) != null) {
 						return true;
 					}
@@ -242,8 +242,8 @@ public class Marble extends GameObject {
 		if (target.dir == -1) {
 			return;
 		}
-		int dx = StageGame.via[target.dir][0];
-		int dy = StageGame.via[target.dir][1];
+		int dx = StageGame.DIR_OFFSETS[target.dir][0];
+		int dy = StageGame.DIR_OFFSETS[target.dir][1];
 		int tx = col;
 		int ty = row;
 		Marble mc;
@@ -278,8 +278,8 @@ public class Marble extends GameObject {
 		if (dir == -1) {
 			return;
 		}
-		int dx = StageGame.via[dir][0];
-		int dy = StageGame.via[dir][1];
+		int dx = StageGame.DIR_OFFSETS[dir][0];
+		int dy = StageGame.DIR_OFFSETS[dir][1];
 		Marble mb;
 		int tx = col;
 		int ty = row;
@@ -397,11 +397,11 @@ public class Marble extends GameObject {
 							sx = 1;
 							sy = (int) Math.signum(dy) + 1;
 						}
-						int dir = StageGame.wia[sx][sy];
+						int dir = StageGame.DIR_BY_OFFSET[sx][sy];
 						// This counts even when the move is rejected below.
 						StageGame.movecounter.inc();
-						int col1 = col + StageGame.via[dir][0];
-						int row1 = row + StageGame.via[dir][1];
+						int col1 = col + StageGame.DIR_OFFSETS[dir][0];
+						int row1 = row + StageGame.DIR_OFFSETS[dir][1];
 						if (getMarble(col1, row1) == null) {
 							StageGame.lvCol = 0;
 							impulse(dir);
@@ -416,12 +416,12 @@ public class Marble extends GameObject {
 					this.hotX = TouchScreen.x;
 					this.hotY = TouchScreen.y;
 					this.dirFlag = 0;
-					// Bits 1, 2, 4 and 8 mark which of via directions 0..3 have an empty
+					// Bits 1, 2, 4 and 8 mark which of the directions 0..3 have an empty
 					// neighbour.
-					this.dirFlag |= getMarble(col + StageGame.via[0][0], row + StageGame.via[0][1]) == null ? 1 : 0;
-					this.dirFlag |= getMarble(col + StageGame.via[1][0], row + StageGame.via[1][1]) == null ? 2 : 0;
-					this.dirFlag |= getMarble(col + StageGame.via[2][0], row + StageGame.via[2][1]) == null ? 4 : 0;
-					this.dirFlag |= getMarble(col + StageGame.via[3][0], row + StageGame.via[3][1]) == null ? 8 : 0;
+					this.dirFlag |= getMarble(col + StageGame.DIR_OFFSETS[0][0], row + StageGame.DIR_OFFSETS[0][1]) == null ? 1 : 0;
+					this.dirFlag |= getMarble(col + StageGame.DIR_OFFSETS[1][0], row + StageGame.DIR_OFFSETS[1][1]) == null ? 2 : 0;
+					this.dirFlag |= getMarble(col + StageGame.DIR_OFFSETS[2][0], row + StageGame.DIR_OFFSETS[2][1]) == null ? 4 : 0;
+					this.dirFlag |= getMarble(col + StageGame.DIR_OFFSETS[3][0], row + StageGame.DIR_OFFSETS[3][1]) == null ? 8 : 0;
 					if (StageGame.selected != this) {
 						StageGame.selected = this;
 						sounds[0].play();

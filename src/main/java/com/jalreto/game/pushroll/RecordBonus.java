@@ -22,9 +22,9 @@ public final class RecordBonus {
 	 */
 	public static void save(InfoBonus e) {
 		try (FileOutputStream fs = new FileOutputStream(Game.getFile(getFileName(e)))) {
-			OutputStreamEx is = new OutputStreamEx(fs);
-			is.writeBoolean(e.bought);
-			is.close();
+			OutputStreamEx os = new OutputStreamEx(fs);
+			os.writeBoolean(e.bought);
+			os.close();
 			fs.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();

@@ -20,22 +20,22 @@ public final class RecordLevel {
 
 	public static void save(InfoLevel e) {
 		try (FileOutputStream fs = new FileOutputStream(Game.getFile(getFileName(e)))) {
-			OutputStreamEx is = new OutputStreamEx(fs);
-			is.writeBoolean(e.visible);
-			is.writeBoolean(e.locked);
-			is.writeBoolean(e.done);
-			is.writeLong(e.bestTime);
-			is.writeInt(e.bestMoves);
-			is.writeInt(e.bestScore);
+			OutputStreamEx os = new OutputStreamEx(fs);
+			os.writeBoolean(e.visible);
+			os.writeBoolean(e.locked);
+			os.writeBoolean(e.done);
+			os.writeLong(e.bestTime);
+			os.writeInt(e.bestMoves);
+			os.writeInt(e.bestScore);
 
-			is.writeBoolean(e.starExit);
-			is.writeBoolean(e.starMove);
-			is.writeBoolean(e.starTime);
+			os.writeBoolean(e.starExit);
+			os.writeBoolean(e.starMove);
+			os.writeBoolean(e.starTime);
 
-			is.writeBoolean(e.coinExit);
-			is.writeBoolean(e.coinMove);
-			is.writeBoolean(e.coinTime);
-			is.close();
+			os.writeBoolean(e.coinExit);
+			os.writeBoolean(e.coinMove);
+			os.writeBoolean(e.coinTime);
+			os.close();
 			fs.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();

@@ -45,11 +45,11 @@ public final class RecordPack {
 
 	public static void save(InfoPack e) {
 		try (FileOutputStream fs = new FileOutputStream(Game.getFile(getFileName(e)))) {
-			OutputStreamEx is = new OutputStreamEx(fs);
-			is.writeInt(e.coins);
-			is.writeLong(e.score);
-			is.writeFloat(e.rebate);
-			is.close();
+			OutputStreamEx os = new OutputStreamEx(fs);
+			os.writeInt(e.coins);
+			os.writeLong(e.score);
+			os.writeFloat(e.rebate);
+			os.close();
 			fs.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();

@@ -23,9 +23,9 @@ public final class RecordSecret {
 
 	private static void createData(File f) {
 		try (FileOutputStream fs = new FileOutputStream(f)) {
-			OutputStreamEx is = new OutputStreamEx(fs);
-			is.write(data);
-			is.close();
+			OutputStreamEx os = new OutputStreamEx(fs);
+			os.write(data);
+			os.close();
 			fs.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();

@@ -56,13 +56,13 @@ public final class RecordWorld {
 	 */
 	public static void save(InfoWorld world) {
 		try (FileOutputStream fs = new FileOutputStream(Game.getFile(getFileName(world)))) {
-			OutputStreamEx is = new OutputStreamEx(fs);
-			is.writeBoolean(world.visible);
-			is.writeBoolean(world.locked);
-			is.writeInt(world.score);
-			is.writeInt(world.totalFinished);
-			is.writeInt(world.totalPlayable);
-			is.close();
+			OutputStreamEx os = new OutputStreamEx(fs);
+			os.writeBoolean(world.visible);
+			os.writeBoolean(world.locked);
+			os.writeInt(world.score);
+			os.writeInt(world.totalFinished);
+			os.writeInt(world.totalPlayable);
+			os.close();
 			fs.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();

@@ -43,12 +43,12 @@ public class StageGame extends GameStage
   public static GradientTextPainter txtWin;
   public static GradientTextPainter txtLoose;
 
-  public static final int[][] via = { { 0, -1 }, { 1, 0 }, { 0, 1 }, { -1, 0 } };
+  public static final int[][] DIR_OFFSETS = { { 0, -1 }, { 1, 0 }, { 0, 1 }, { -1, 0 } };
   /**
-   * Inverse of via: wia[a + 1][b + 1] is k when via[k] is {a, b}, and -1 for a diagonal or zero
-   * offset.
+   * Inverse of DIR_OFFSETS: DIR_BY_OFFSET[a + 1][b + 1] is k when DIR_OFFSETS[k] is {a, b}, and -1
+   * for a diagonal or zero offset.
    */
-  public static final int[][] wia = { {-1, 3, -1 }, { 0,-1, 2 }, {-1, 1, -1 } };
+  public static final int[][] DIR_BY_OFFSET = { {-1, 3, -1 }, { 0,-1, 2 }, {-1, 1, -1 } };
   public static int playMode;
   
   public static DialogAction dialog2;

@@ -140,7 +140,7 @@ public abstract class GameDriver {
 	protected void move(int col, int row, int dir) {
 		int x = col * 40 + StageGame.lvOfsX;
 		int y = row * 40 + StageGame.lvOfsY;
-		drag(x, y, StageGame.via[dir][0] * 40, StageGame.via[dir][1] * 40);
+		drag(x, y, StageGame.DIR_OFFSETS[dir][0] * 40, StageGame.DIR_OFFSETS[dir][1] * 40);
 		wait(2000);
 	}
 
