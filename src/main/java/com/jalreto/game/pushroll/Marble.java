@@ -195,7 +195,7 @@ public class Marble extends GameObject {
 	 * the scan leaves the screen.
 	 */
 	public boolean canCollid() {
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < StageGame.DIR_OFFSETS.length; i++) {
 			int fx = col + StageGame.DIR_OFFSETS[i][0];
 			int fy = row + StageGame.DIR_OFFSETS[i][1];
 			if (getMarble(fx, fy) == null) {
